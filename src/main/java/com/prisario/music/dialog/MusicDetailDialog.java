@@ -28,7 +28,7 @@ public final class MusicDetailDialog extends BaseDialogFragment
 		final MusicDetailDialog musicDetailDialog = new MusicDetailDialog();
 		final Bundle bundle = new Bundle();
 		bundle.putSerializable("music", music);
-		musicDetailDialog.f(bundle);
+		musicDetailDialog.setArguments(bundle);
 		return musicDetailDialog;
 	}
 
@@ -38,8 +38,8 @@ public final class MusicDetailDialog extends BaseDialogFragment
 			final ViewGroup viewGroup, final Bundle bundle) {
 		// music stays null when no arguments were set, and the setText calls below would then
 		// throw; only newInstance guarantees the "music" entry.
-		if (j() != null) {
-			music = ((Music) j().getSerializable("music"));
+		if (getArguments() != null) {
+			music = ((Music) getArguments().getSerializable("music"));
 		}
 		final View view = layoutInflater.inflate(R.layout.dialog_music_detail, null);
 		((TextView) view.findViewById(R.id.tv_music_detail_name)).setText(music.getTitle());
@@ -57,15 +57,15 @@ public final class MusicDetailDialog extends BaseDialogFragment
 	public final void onClick(View v) {
 		// Closes this dialog before any edit dialog is shown, so the two are never on screen
 		// together.
-		a();
+		dismiss();
 		if(v.getId() == R.id.dialog_button_ok){
 			MusicEditDialog editDialog = new MusicEditDialog();
 			Bundle args = new Bundle();
 			args.putSerializable("music", music);
-			editDialog.f(args);
-			// Shown through n().m(), not through this dialog, so it does not depend on this dialog
+			editDialog.setArguments(args);
+			// Shown through the target's fragment manager, not through this dialog, so it does not depend on this dialog
 			// staying open.
-			editDialog.a(n().m(), null);
+			editDialog.show(getTargetFragment().getFragmentManager(), null);
 		}
 	}
 }

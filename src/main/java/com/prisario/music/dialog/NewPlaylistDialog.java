@@ -16,7 +16,7 @@ import app.VidPlayerDownloadVideo.SnapPlayerVideoVD.R;
 import com.prisario.music.activity.base.BaseDialogFragment;
 import com.prisario.music.activity.fragment.PlaylistFragment;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.playlist.PlaylistManager;
+import com.prisario.music.model.db.PlaylistManager;
 
 import java.util.List;
 
@@ -33,20 +33,20 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements OnCli
 	 */
 	public static NewPlaylistDialog newInstance(MusicSet musicSet) {
 		NewPlaylistDialog playlistDialog = new NewPlaylistDialog();
-		// Without a set no arguments are attached, so j() returns null and the dialog runs in
+		// Without a set no arguments are attached, so getArguments() returns null and the dialog runs in
 		// create mode.
 		if (musicSet != null) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("set", musicSet);
-			playlistDialog.f(bundle);
+			playlistDialog.setArguments(bundle);
 		} 
 		return playlistDialog;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		if (j() != null) {
-			playlist = (MusicSet) j().getSerializable("set");
+		if (getArguments() != null) {
+			playlist = (MusicSet) getArguments().getSerializable("set");
 		}
 		final View view = layoutInflater.inflate(R.layout.dialog_new_playlist, null);
 		view.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
@@ -67,7 +67,7 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements OnCli
 			case R.id.dialog_button_ok:
 			    String str = nameEdit.getText().toString().trim();
 				if (str.isEmpty()) {
-					Toast.makeText(Y, R.string.equize_edit_input_error, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), R.string.equize_edit_input_error, Toast.LENGTH_SHORT).show();
 					break;
 				}
 
@@ -89,7 +89,7 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements OnCli
 
 				// Renaming to the set's own current name also matches here and is rejected.
 				if (flag) {
-					Toast.makeText(Y, R.string.create_playlist_failed, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), R.string.create_playlist_failed, Toast.LENGTH_SHORT).show();
 					break;
 				}
 				if (playlist != null) {
@@ -103,7 +103,7 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements OnCli
 				Log.i("DialogNewPlayList", "createlist: set = " + playlist.toString());
 				// The caller is notified according to its type; PlaylistOptionDialog deliberately
 				// gets nothing.
-				Fragment fragment = n();
+				Fragment fragment = getTargetFragment();
 				if (fragment instanceof PlaylistSelectDialog) {
 					((PlaylistSelectDialog) fragment).onPlaylistSaved(this.playlist.getId());
 				} else if (fragment instanceof PlaylistOptionDialog); else if (fragment instanceof PlaylistFragment) {
@@ -112,7 +112,7 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements OnCli
 			// No break above: a successful save falls through to close the dialog, while the
 			// failure branches break and keep it open for correction.
 			case R.id.dialog_button_cancel:
-				a();
+				dismiss();
 				break;
 			default:
 				break;

@@ -11,7 +11,7 @@ import app.VidPlayerDownloadVideo.SnapPlayerVideoVD.R;
 import com.prisario.music.activity.base.BaseDialogFragment;
 import com.prisario.music.activity.fragment.PlaylistFragment;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.playlist.PlaylistManager;
+import com.prisario.music.model.db.PlaylistManager;
 
 /**
  * 歌单操作选择框：重命名或删除
@@ -29,15 +29,15 @@ public final class PlaylistOptionDialog extends BaseDialogFragment implements On
 		if(musicSet != null){
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("set", musicSet);
-			playlistOptionDialog.f(bundle);
+			playlistOptionDialog.setArguments(bundle);
 		}
 		return playlistOptionDialog;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		if (j() != null) {
-			playlist = (MusicSet) j().getSerializable("set");
+		if (getArguments() != null) {
+			playlist = (MusicSet) getArguments().getSerializable("set");
 		}
 		final View view = layoutInflater.inflate(R.layout.dialog_playlist_opration, null);
 		View renameView = view.findViewById(R.id.playlist_opration_rename);
@@ -51,16 +51,16 @@ public final class PlaylistOptionDialog extends BaseDialogFragment implements On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.playlist_opration_rename:
-			a();
+			dismiss();
 			// Passes the set on so NewPlaylistDialog opens in rename mode.
-			NewPlaylistDialog.newInstance(playlist).a(n().m(), null);
+			NewPlaylistDialog.newInstance(playlist).showFor(getTargetFragment());
 			break;
 		case R.id.playlist_opration_delete:
-			a();
+			dismiss();
 			//删除数据库歌单
 			PlaylistManager.getInstance().deletePlaylist(playlist);
 			//通知列表页面更新
-			((PlaylistFragment)n()).onPlaylistChanged(playlist.getId());
+			((PlaylistFragment)getTargetFragment()).onPlaylistChanged(playlist.getId());
 			break;
 		}
 	}

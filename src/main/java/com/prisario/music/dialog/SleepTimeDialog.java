@@ -33,14 +33,14 @@ public final class SleepTimeDialog extends BaseDialogFragment implements OnClick
 		SleepTimeDialog sleepTimerDialog = new SleepTimeDialog();
 		Bundle bundle = new Bundle();
 		bundle.putInt("defaultTime", defaultminutes);
-		sleepTimerDialog.f(bundle);
+		sleepTimerDialog.setArguments(bundle);
 		return sleepTimerDialog;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		if (j() != null){
-			defaultTime = j().getInt("defaultTime");
+		if (getArguments() != null){
+			defaultTime = getArguments().getInt("defaultTime");
 		}
 		Log.e("DialogSelectSleepTime", "2睡眠时间：" + defaultTime);
 		View view = layoutInflater.inflate(R.layout.dialog_select_sleep_time, null);
@@ -75,10 +75,10 @@ public final class SleepTimeDialog extends BaseDialogFragment implements OnClick
 	@Override
 	public void onClick(View view) {
 		if(view.getId() == R.id.dialog_button_ok){
-			a();
-			((SleepTimerFragment)n()).onSleepTimeSelected(getSelectedTime());
+			dismiss();
+			((SleepTimerFragment)getTargetFragment()).onSleepTimeSelected(getSelectedTime());
 		}else if(view.getId() == R.id.dialog_button_cancel){
-			a();
+			dismiss();
 		}else{
 			for(CheckBox checkBox: checkBoxes){
 				// Makes the checkboxes behave as a single-choice group.

@@ -25,7 +25,6 @@ import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.db.PlaylistManager;
 import com.mobeta.android.dslv.DragSortListView;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -34,7 +33,7 @@ import java.util.List;
  * WidgetSelectActivity instead of opening a song list.
  */
 public final class PlaylistFragment extends BaseFragment implements
-		View.OnClickListener, AdapterView.OnItemClickListener, com.mobeta.android.dslv.i {
+		View.OnClickListener, AdapterView.OnItemClickListener, DragSortListView.DropListener {
 	LayoutInflater inflater;
 	/**
 	 * Raw list of MusicSet; PlaylistAdapter reads it directly, so replacing this reference and
@@ -124,8 +123,9 @@ public final class PlaylistFragment extends BaseFragment implements
 		this.recentPlayCountText = ((TextView) view.findViewById(R.id.recently_play_extra));
 		this.recentAddCountText = ((TextView) view.findViewById(R.id.recently_add_extra));
 		this.favouriteCountText = ((TextView) view.findViewById(R.id.fravourite_extra));
-		// Launched from a widget, the header row holding the back button is hidden.
-		if (this.fromWidget)
+		// The header row holding the back button belongs to WidgetSelectActivity, and is hidden
+		// when it was launched from a widget.
+		if (this.fromWidget || !isSelectMode())
 			this.titleLayout.setVisibility(View.GONE);
 		// MainActivity's title bar is only present outside select mode.
 		if (!isSelectMode()) {
@@ -135,9 +135,9 @@ public final class PlaylistFragment extends BaseFragment implements
 		}
 		this.listView = ((DragSortListView) view
 				.findViewById(R.id.myplaylist_listview));
-		// Registers this fragment as the drag-drop listener, so a(from, to) runs when a row is
+		// Registers this fragment as the drag-drop listener, so drop(from, to) runs when a row is
 		// dropped.
-		this.listView.a(this);
+		this.listView.setDropListener(this);
 		this.playlists = PlaylistManager.getInstance().getPlaylists(false);
 		this.adapter = new PlaylistAdapter(this);
 		this.listView.setAdapter(this.adapter);
@@ -148,14 +148,15 @@ public final class PlaylistFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void a(int from, int to) {
-		// Swaps only the two positions rather than moving one item and shifting the rest.
-		Collections.swap(this.playlists, from, to);
+	public final void drop(int from, int to) {
+		// Moves the dropped row to its new position and shifts the rows between.
+		this.playlists.add(to, this.playlists.remove(from));
 		// Renumbers every playlist from 1 so the stored order matches the list; for example
-		// swapping 0 and 2 in [A,B,C] stores C=1, B=2, A=3.
+		// dropping row 0 on row 2 in [A,B,C] stores B=1, C=2, A=3.
 		for (int i = 0; i < this.playlists.size(); i++)
 			((MusicSet) this.playlists.get(i)).setSort(i + 1);
 		PlaylistManager.getInstance().updatePlaylistSort(this.playlists);
+		refreshList();
 	}
 
 	@Override
@@ -166,10 +167,10 @@ public final class PlaylistFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Reloads the playlists after a deletion; if the deleted id is the set being played, playback
-	 * is cleared and the queue emptied first.
+	 * Reloads the playlists after one was created, renamed or deleted; if the id is the set being
+	 * played, playback is cleared and the queue emptied first.
 	 */
-	public final void deletePlaylist(int id) {
+	public final void onPlaylistChanged(int id) {
 		this.playlists = PlaylistManager.getInstance().getPlaylists(false);
 		Log.i("FragmentPlayList", playlists.toString());
 		MusicSet localMusicSet = ((MyApplication) this.activity.getApplication()).playManager.getPlayQueue().getMusicSet();
@@ -239,7 +240,7 @@ public final class PlaylistFragment extends BaseFragment implements
 			break;
 		case R.id.myplaylist_foodview:
 			// A null set opens the dialog for a new playlist.
-			NewPlaylistDialog.newInstance((MusicSet) null).show(getFragmentManager(), null);
+			NewPlaylistDialog.newInstance((MusicSet) null).showFor(this);
 			break;
 		}
 	}

@@ -141,9 +141,9 @@ public final class SearchFragment extends BaseFragment implements TextWatcher,
 	public final void onMusicListChanged(ArrayList paramList) {
 		Log.i("FragmentSearch", "onMusicListChanged");
 		this.sourceMusic = PlaylistManager.getInstance().getMusicList(this.localMusicSet);
-		// Reapplies the current keyword to the reloaded list; this passes keyword, which is null
-		// until text is first typed.
-		onTextChanged(this.keyword, 0, 0, 0);
+		// Reapplies the current keyword to the reloaded list; before any text is typed the keyword
+		// is null and every track is kept.
+		onTextChanged(this.keyword == null ? "" : this.keyword, 0, 0, 0);
 	}
 
 	@Override

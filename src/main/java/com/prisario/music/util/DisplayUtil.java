@@ -1,0 +1,13 @@
+package com.prisario.music.util;
+
+import android.content.Context;
+
+public final class DisplayUtil {
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	public static int dp2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}

@@ -1,0 +1,5 @@
+package com.prisario.music.view;
+
+public interface OnBackPressedListener {
+	void onBackPressed();
+}
