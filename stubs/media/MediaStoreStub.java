@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public final class MediaStoreStub extends ContentProvider {
 	private SQLiteDatabase db;
 
-	/** Registers the stand-in and lets Robolectric's MediaPlayer play any path. */
+	/** Registers the stand-in and lets Robolectric's MediaPlayer play any path, for an hour. */
 	public static void install() {
 		Robolectric.setupContentProvider(MediaStoreStub.class, "media");
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	/** Scans .../artist/album/title.ext: the size from the file, the duration where Java reads its format. */

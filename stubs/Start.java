@@ -1,5 +1,3 @@
-package com.prisario.music;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
