@@ -130,11 +130,17 @@ public class PlaylistScreenTest extends AppTest {
 	}
 
 	@Test
-	public void playingATrackUpdatesTheRecentlyPlayedCount() {
-		MusicPlayService.playMusic(activity, new MusicSet(-1), null);
+	public void playingATrackUpdatesTheRecentlyPlayedCountAndPutsItFirst() {
+		MusicSet local = new MusicSet(-1);
+		MusicPlayService.playMusic(activity, local, null);
 		runServices();
 		assertEquals("0 songs", text(R.id.recently_play_extra));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals("1 songs", text(R.id.recently_play_extra));
+		MusicPlayService.playMusic(activity, local, db().getMusicList(local).get(1));
+		MusicPlayService.playMusic(activity, local, db().getMusicList(local).get(0));
+		runServices();
+		assertEquals("Bohemian Rhapsody", db().getMusicList(new MusicSet(-2)).get(0).getTitle());
+		assertEquals(2, db().getMusicCount(-2));
 	}
 }
