@@ -118,8 +118,12 @@ public final class PlaylistManager extends SQLiteOpenHelper {
 	}
 
 	public int getMusicCount(int id) {
-		if (id == -1 || id == -3)
-			return queryMusic(null).size();
+		if (id == -1 || id == -3) {
+			Cursor cursor = context.getContentResolver().query(MEDIA, new String[] { "_id" }, null, null, null);
+			int count = cursor.getCount();
+			cursor.close();
+			return count;
+		}
 		return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), "playlist_music", "playlist_id = ?",
 				new String[] { String.valueOf(id) });
 	}
