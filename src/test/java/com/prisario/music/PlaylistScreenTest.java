@@ -42,8 +42,9 @@ public class PlaylistScreenTest extends AppTest {
 	/** The rows shown and the playlists stored are both in this order. */
 	private void assertPlaylists(String... names) {
 		List<String> rows = new ArrayList<String>(), stored = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			rows.add(((MusicSet) list.getAdapter().getItem(i)).getName());
+		idle();
+		for (int i = 0; i < list.getChildCount(); i++)
+			rows.add(text(list.getChildAt(i).findViewById(R.id.music_item_title)));
 		for (MusicSet set : db().getPlaylists(false))
 			stored.add(set.getName());
 		assertEquals(List.of(names), rows);

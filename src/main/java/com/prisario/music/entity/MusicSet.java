@@ -232,7 +232,7 @@ public final class MusicSet implements Serializable
 
     /**
      * Like isSameSet but also requires equal selected flags, so toggling selection changes
-     * equality; no hashCode override accompanies it.
+     * equality; hashCode uses the id alone, so it stays the same for equal sets.
      */
     @Override
     public final boolean equals(Object obj)
@@ -279,6 +279,12 @@ public final class MusicSet implements Serializable
         }
         return true;
 
+    }
+
+    @Override
+    public final int hashCode()
+    {
+        return id;
     }
 
     public final int getSort()

@@ -81,8 +81,8 @@ public final class PlaylistFragment extends BaseFragment implements
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Dividers sit only between rows, so n rows add n - 1 dividers; for example 3 rows of 60px
-		// with 2px dividers give 184px. With no rows this subtracts one divider height.
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		// with 2px dividers give 184px. With no rows there is no divider.
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 		listView.setLayoutParams(params);
 	}
 
@@ -267,10 +267,10 @@ public final class PlaylistFragment extends BaseFragment implements
 		setTextLater(this.recentAddCountText, recentAddCount + this.allMusicTitle);
 		int favouriteCount = PlaylistManager.getInstance().getMusicCount(1);
 		setTextLater(this.favouriteCountText, favouriteCount + this.allMusicTitle);
+		// Reload before the playlist count so the label and the adapter show current playlists.
+		this.playlists = PlaylistManager.getInstance().getPlaylists(false);
 		setTextLater(this.myPlaylistText, this.myPlaylistTitle + " (" + this.playlists.size() + ")");
 		FormatUtil.endTrace("setAllCount");
-		// Reload after the counts so the adapter shows current playlists.
-		this.playlists = PlaylistManager.getInstance().getPlaylists(false);
 		this.adapter.notifyDataSetChanged();
 		super.t();
 	}

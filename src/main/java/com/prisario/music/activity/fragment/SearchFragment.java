@@ -138,6 +138,15 @@ public final class SearchFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
+	public final void onDestroyView() {
+		// The edit text is MainActivity's and outlives this view, so the watcher added in
+		// onCreateView is removed here.
+		if (!isSelectMode())
+			this.searchEditText.removeTextChangedListener(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public final void onMusicListChanged(ArrayList paramList) {
 		Log.i("FragmentSearch", "onMusicListChanged");
 		this.sourceMusic = PlaylistManager.getInstance().getMusicList(this.localMusicSet);
@@ -233,7 +242,9 @@ public final class SearchFragment extends BaseFragment implements TextWatcher,
 			for (Iterator localIterator = this.sourceMusic.iterator(); localIterator.hasNext();) {
 				Music localObject = (Music) localIterator.next();
 				if (((Music) localObject).getTitle().toLowerCase()
-						.contains(this.keyword))
+						.contains(this.keyword)
+						|| ((Music) localObject).getArtist().toLowerCase()
+								.contains(this.keyword))
 					this.resultMusic.add(localObject);
 			}
 		}
