@@ -9,7 +9,7 @@ import com.prisario.music.entity.Music;
 import java.util.ArrayList;
 
 /**
- * Keeps the hosting activity and gives the screens their hooks: t() runs on every resume.
+ * Keeps the hosting activity and gives the screens their hooks: refreshData() runs on every resume.
  */
 public abstract class BaseFragment extends Fragment {
 	protected FragmentActivity activity;
@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		t();
+		refreshData();
 	}
 
 	/** Called when the service starts a track. */
@@ -34,6 +34,6 @@ public abstract class BaseFragment extends Fragment {
 	public void onMusicListChanged(ArrayList list) {
 	}
 
-	public void t() {
+	public void refreshData() {
 	}
 }

@@ -88,7 +88,7 @@ public final class PlaylistFragment extends BaseFragment implements
 
 
 	/**
-	 * Posting defers the text change to the view's message queue, so t() can set it without
+	 * Posting defers the text change to the view's message queue, so refreshData() can set it without
 	 * touching the view mid-layout.
 	 */
 	private void setTextLater(TextView textView, String text) {
@@ -200,7 +200,7 @@ public final class PlaylistFragment extends BaseFragment implements
 			break;
 		case R.id.myplaylist_recently_play:
 			// Fixed sets use ids -2 (recently played), -3 (recently added) and 1 (favourites); the
-			// same ids are passed to getMusicCount in t().
+			// same ids are passed to getMusicCount in refreshData().
 			MusicSet localObject2 = new MusicSet(-2,
 					getString(R.string.recent_play), 0);
 			if (!isSelectMode()) {
@@ -260,7 +260,7 @@ public final class PlaylistFragment extends BaseFragment implements
 	
 
 	@Override
-	public final void t() {
+	public final void refreshData() {
 		FormatUtil.startTrace();
 		updateRecentPlayCount();
 		int recentAddCount = PlaylistManager.getInstance().getMusicCount(-3);
@@ -272,6 +272,6 @@ public final class PlaylistFragment extends BaseFragment implements
 		setTextLater(this.myPlaylistText, this.myPlaylistTitle + " (" + this.playlists.size() + ")");
 		FormatUtil.endTrace("setAllCount");
 		this.adapter.notifyDataSetChanged();
-		super.t();
+		super.refreshData();
 	}
 }
