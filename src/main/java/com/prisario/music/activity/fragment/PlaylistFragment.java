@@ -160,8 +160,8 @@ public final class PlaylistFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onPlaylistChanged(Music paramString) {
-		super.onPlaylistChanged(paramString);
+	public final void onPlaylistChanged(Music music) {
+		super.onPlaylistChanged(music);
 		// The 200 ms delay lets the play queue settle before the list is refreshed.
 		this.handler.postDelayed(new PlaylistChangedTask(this), 200L);
 	}
@@ -173,12 +173,12 @@ public final class PlaylistFragment extends BaseFragment implements
 	public final void onPlaylistChanged(int id) {
 		this.playlists = PlaylistManager.getInstance().getPlaylists(false);
 		Log.i("FragmentPlayList", playlists.toString());
-		MusicSet localMusicSet = ((MyApplication) this.activity.getApplication()).playManager.getPlayQueue().getMusicSet();
+		MusicSet playingSet = ((MyApplication) this.activity.getApplication()).playManager.getPlayQueue().getMusicSet();
 		// Matching is by id only; a deleted playlist not being played leaves playback alone.
-		if (id == localMusicSet.getId()) {
+		if (id == playingSet.getId()) {
 			MusicPlayService.sendAction(this.activity, "music_action_clear");
 			MusicPlayService.sendOperation(this.activity, "opraton_action_update_music_queue", 0);
-			PlaylistManager.getInstance().updateMusicSet(localMusicSet);
+			PlaylistManager.getInstance().updateMusicSet(playingSet);
 		}
 		this.myPlaylistText.setText(this.myPlaylistTitle + " (" + this.playlists.size() + ")");
 		this.adapter.notifyDataSetChanged();
@@ -201,46 +201,46 @@ public final class PlaylistFragment extends BaseFragment implements
 		case R.id.myplaylist_recently_play:
 			// Fixed sets use ids -2 (recently played), -3 (recently added) and 1 (favourites); the
 			// same ids are passed to getMusicCount in refreshData().
-			MusicSet localObject2 = new MusicSet(-2,
+			MusicSet recentPlaySet = new MusicSet(-2,
 					getString(R.string.recent_play), 0);
 			if (!isSelectMode()) {
-				SongListFragment localObject1 = new SongListFragment();
+				SongListFragment fragment = new SongListFragment();
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("set", localObject2);
-				((SongListFragment) localObject1).setArguments(bundle);
-				((MainActivity) this.activity).showFragment(localObject1);
+				bundle.putSerializable("set", recentPlaySet);
+				fragment.setArguments(bundle);
+				((MainActivity) this.activity).showFragment(fragment);
 			} else {
-				((WidgetSelectActivity) this.activity).selectMusicSet(localObject2);
+				((WidgetSelectActivity) this.activity).selectMusicSet(recentPlaySet);
 			}
 			break;
 		case R.id.myplaylist_recently_add:
-			MusicSet localObject3 = new MusicSet(-3,
+			MusicSet recentAddSet = new MusicSet(-3,
 					getString(R.string.recent_add), 0);
 			if (!isSelectMode()) {
-				SongListFragment localObject1 = new SongListFragment();
+				SongListFragment fragment = new SongListFragment();
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("set", localObject3);
-				((SongListFragment) localObject1).setArguments(bundle);
-				((MainActivity) this.activity).showFragment((SongListFragment) localObject1);
+				bundle.putSerializable("set", recentAddSet);
+				fragment.setArguments(bundle);
+				((MainActivity) this.activity).showFragment(fragment);
 			} else {
-				((WidgetSelectActivity) this.activity).selectMusicSet(localObject3);
+				((WidgetSelectActivity) this.activity).selectMusicSet(recentAddSet);
 			}
 			break;
 		case R.id.myplaylist_fravourite:
-			MusicSet localObject4 = new MusicSet(1, getString(R.string.favorite), 0);
+			MusicSet favouriteSet = new MusicSet(1, getString(R.string.favorite), 0);
 			if (!isSelectMode()) {
-				SongListFragment localObject1 = new SongListFragment();
+				SongListFragment fragment = new SongListFragment();
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("set", localObject4);
-				((SongListFragment) localObject1).setArguments(bundle);
-				((MainActivity) this.activity).showFragment((SongListFragment) localObject1);
+				bundle.putSerializable("set", favouriteSet);
+				fragment.setArguments(bundle);
+				((MainActivity) this.activity).showFragment(fragment);
 			} else {
-				((WidgetSelectActivity) this.activity).selectMusicSet(localObject4);
+				((WidgetSelectActivity) this.activity).selectMusicSet(favouriteSet);
 			}
 			break;
 		case R.id.myplaylist_foodview:
 			// A null set opens the dialog for a new playlist.
-			NewPlaylistDialog.newInstance((MusicSet) null).showFor(this);
+			NewPlaylistDialog.newInstance(null).showFor(this);
 			break;
 		}
 	}
