@@ -1,10 +1,12 @@
 package com.prisario.music.activity.fragment;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,10 +80,11 @@ public final class SearchFragment extends BaseFragment implements TextWatcher,
 		TextView removeAllText = (TextView) popupView.findViewById(R.id.spinner_music_remove_all);
 		TextView infoText = (TextView) popupView.findViewById(R.id.spinner_music_info);
 		TextView shareText = (TextView) popupView.findViewById(R.id.spinner_music_share);
-		removeText.setVisibility(8);
-		removeAllText.setVisibility(8);
-		// -2 is WRAP_CONTENT; focusable so the popup takes touches.
-		PopupWindow window = new PopupWindow(popupView, -2, -2, true);
+		removeText.setVisibility(View.GONE);
+		removeAllText.setVisibility(View.GONE);
+		// Focusable so the popup takes touches.
+		PopupWindow window = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// A background drawable is needed for outside touches to dismiss the popup.
 		window.setBackgroundDrawable(new BitmapDrawable());
 		window.setOutsideTouchable(true);
@@ -95,8 +98,7 @@ public final class SearchFragment extends BaseFragment implements TextWatcher,
 		// keep the popup above the bottom area of the screen
 		int popupY = anchorY > fragment.screenHeight - fragment.bottomOffset
 				? fragment.screenHeight - fragment.bottomOffset : anchorY;
-		// 53 = top | right gravity
-		window.showAtLocation(anchor, 53, DisplayUtil.dp2px(fragment.activity, 10.0F) + list.getPaddingRight(), popupY);
+		window.showAtLocation(anchor, Gravity.TOP | Gravity.RIGHT, DisplayUtil.dp2px(fragment.activity, 10.0F) + list.getPaddingRight(), popupY);
 	}
 
 	@Override
@@ -173,8 +175,7 @@ public final class SearchFragment extends BaseFragment implements TextWatcher,
 		if (isSelectMode()) {
 			((WidgetSelectActivity) this.activity).navigateBack();
 		} else {
-			InputMethodManager localInputMethodManager = ((InputMethodManager) this.activity.getSystemService("input_method"));
-			localInputMethodManager.hideSoftInputFromWindow(this.searchEditText.getWindowToken(), 0);
+			((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchEditText.getWindowToken(), 0);
 			((MainActivity) this.activity).closeSearch();
 		}
 	}
@@ -186,8 +187,7 @@ public final class SearchFragment extends BaseFragment implements TextWatcher,
 			if (isSelectMode()) {
 				((WidgetSelectActivity) this.activity).navigateBack();
 			} else {
-				InputMethodManager localInputMethodManager = ((InputMethodManager) this.activity.getSystemService("input_method"));
-				localInputMethodManager.hideSoftInputFromWindow(this.searchEditText.getWindowToken(), 0);
+				((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchEditText.getWindowToken(), 0);
 				((MainActivity) this.activity).closeSearch();
 			}
 			break;
@@ -197,12 +197,11 @@ public final class SearchFragment extends BaseFragment implements TextWatcher,
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		if (isSelectMode()) {
-			Music music = (Music) this.adapter.getMusic(position);
+			Music music = this.adapter.getMusic(position);
 			((WidgetSelectActivity) this.activity).selectMusic(music);
 		} else {
-			InputMethodManager inputMethodManager = ((InputMethodManager) this.activity.getSystemService("input_method"));
-			inputMethodManager.hideSoftInputFromWindow(this.searchEditText.getWindowToken(), 0);
-			MusicPlayService.playMusic(this.activity, this.localMusicSet, (Music) this.adapter.getMusic(position));
+			((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchEditText.getWindowToken(), 0);
+			MusicPlayService.playMusic(this.activity, this.localMusicSet, this.adapter.getMusic(position));
 		}
 	}
 
@@ -219,14 +218,14 @@ public final class SearchFragment extends BaseFragment implements TextWatcher,
 		} else {
 			for (Iterator localIterator = this.sourceMusic.iterator(); localIterator
 					.hasNext();) {
-				Music localObject = (Music) localIterator.next();
+				Music music = (Music) localIterator.next();
 				// Keeps a track whose title or artist contains the key.
-				if ((!((Music) localObject).getTitle().toLowerCase()
+				if ((!music.getTitle().toLowerCase()
 						.contains(key))
-						&& (!((Music) localObject).getArtist().toLowerCase()
+						&& (!music.getArtist().toLowerCase()
 								.contains(key)))
 					continue;
-				this.resultMusic.add(localObject);
+				this.resultMusic.add(music);
 			}
 		}
 		this.adapter.notifyDataSetChanged();
@@ -240,12 +239,12 @@ public final class SearchFragment extends BaseFragment implements TextWatcher,
 			this.resultMusic.addAll(this.sourceMusic);
 		} else {
 			for (Iterator localIterator = this.sourceMusic.iterator(); localIterator.hasNext();) {
-				Music localObject = (Music) localIterator.next();
-				if (((Music) localObject).getTitle().toLowerCase()
+				Music music = (Music) localIterator.next();
+				if (music.getTitle().toLowerCase()
 						.contains(this.keyword)
-						|| ((Music) localObject).getArtist().toLowerCase()
+						|| music.getArtist().toLowerCase()
 								.contains(this.keyword))
-					this.resultMusic.add(localObject);
+					this.resultMusic.add(music);
 			}
 		}
 		this.adapter.notifyDataSetChanged();
