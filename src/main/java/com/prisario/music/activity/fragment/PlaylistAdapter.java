@@ -15,8 +15,8 @@ import com.prisario.music.model.image.ImageLoader;
  * follows whatever list the fragment holds.
  */
 final class PlaylistAdapter extends BaseAdapter {
-	PlaylistAdapter(PlaylistFragment paramMyPlaylistFragment) {
-		fragment = paramMyPlaylistFragment;
+	PlaylistAdapter(PlaylistFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final MusicSet getPlaylist(int paramInt) {
@@ -69,10 +69,10 @@ final class PlaylistAdapter extends BaseAdapter {
 				+ fragment.allMusicTitle);
 		// A new listener each bind, because a recycled row may now show a different playlist.
 		localHolder.menu.setOnClickListener(new PlaylistMenuClickListener(this, localMusicSet));
-		// 8 is View.GONE; the row menu is hidden in select mode. The menu is never set back to
+		// The row menu is hidden in select mode. The menu is never set back to
 		// visible, which is harmless because the mode is fixed for the fragment's life.
 		if (fragment.isSelectMode())
-			localHolder.menu.setVisibility(8);
+			localHolder.menu.setVisibility(View.GONE);
 		return paramView;
 	}
 }

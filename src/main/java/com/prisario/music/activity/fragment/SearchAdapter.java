@@ -66,14 +66,12 @@ final class SearchAdapter extends BaseAdapter {
 				R.drawable.default_album_identify, true);
 		localHolder.title.setText(localMusic.getTitle());
 		localHolder.extra.setText(localMusic.getArtist());
-		View localObject = paramView
-				.findViewById(R.id.music_item_menu);
 		// New listener each bind, since a recycled row may show another track.
-		localHolder.menu.setOnClickListener(new MusicMenuClickListener(this, (View) localObject,
+		localHolder.menu.setOnClickListener(new MusicMenuClickListener(this, localHolder.menu,
 				localMusic));
-		// 8 is View.GONE; the menu is hidden in select mode and never made visible again.
+		// The menu is hidden in select mode and never made visible again.
 		if (fragment.isSelectMode())
-			localHolder.menu.setVisibility(8);
+			localHolder.menu.setVisibility(View.GONE);
 		return paramView;
 	}
 }
