@@ -71,24 +71,24 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements OnCli
 					break;
 				}
 
-				boolean flag = false;
+				boolean nameTaken = false;
 				List<MusicSet> list = PlaylistManager.getInstance().getPlaylists(false);
 				int i = 0;
-				// Linear scan for an exact, case-sensitive name match; an empty list leaves flag
+				// Linear scan for an exact, case-sensitive name match; an empty list leaves nameTaken
 				// false.
 				do {
 					if (i >= list.size()) {
 						break;
 					}
-					if (((MusicSet) list.get(i)).getName().equals(str)) {
-						flag = true;
+					if (list.get(i).getName().equals(str)) {
+						nameTaken = true;
 						break;
 					}
 					i++;
 				} while (true);
 
 				// Renaming to the set's own current name also matches here and is rejected.
-				if (flag) {
+				if (nameTaken) {
 					Toast.makeText(getActivity(), R.string.create_playlist_failed, Toast.LENGTH_SHORT).show();
 					break;
 				}
@@ -117,7 +117,6 @@ public final class NewPlaylistDialog extends BaseDialogFragment implements OnCli
 			default:
 				break;
 		}
-		return;
 	}
 
 }

@@ -128,15 +128,12 @@ public final class MusicSet implements Serializable
 
     public MusicSet(int i)
     {
-        id = -1;
         name = "";
         id = i;
     }
 
     public MusicSet(int i, String s, int j)
     {
-        id = -1;
-        name = "";
         id = i;
         name = s;
         musicCount = j;
